@@ -56,7 +56,7 @@ class ReportRepository(private val baseUrl: String) {
                 conn.setRequestProperty("Content-Type", "application/json")
                 conn.outputStream.use { it.write(JSONObject(mapOf(*params)).toString().toByteArray()) }
                 if (conn.responseCode != HttpURLConnection.HTTP_OK) {
-                    return@withContext ReportResult.ReportFailure(ReportResult.ReportError(conn.responseCode, conn.responseMessage))
+                    return@withContext ReportResult.ReportFailure(ReportResult.ReportError(conn.responseCode, conn.responseMessage.orEmpty()))
                 }
                 val body = JSONObject(conn.inputStream.bufferedReader().use { it.readText() })
                 val code = body.getInt("code")

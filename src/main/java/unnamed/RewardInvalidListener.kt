@@ -1,7 +1,5 @@
 package unnamed
 
-import java.util.HashMap
-
 /**
  * Can be passed anywhere an (Int) -> Unit callback is expected.
  */

@@ -8,7 +8,7 @@ internal suspend fun updateBlackIdCoroutine() {
         is ReportResult.ReportSuccess -> {
             // This logs the cached isBlack value as it stands after the request; this function
             // never sets it.
-            AdLogger.info("CJAdSdk.Init", "更新黑名单成功， isBlack " + AdConfigCache.isBlack.toString())
+            AdLogger.info("CJAdSdk.Init", "更新黑名单成功， isBlack " + AdConfigCache.isBlack)
         }
 
         is ReportResult.ReportFailure -> {
